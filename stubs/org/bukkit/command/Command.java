@@ -1,0 +1,17 @@
+// Stand-in for the server API: a command that plugin.yml declares.
+package org.bukkit.command;
+
+public class Command
+{
+	private final String name;
+
+	public Command(String name)
+	{
+		this.name = name;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+}
