@@ -128,11 +128,11 @@ public class BugReports extends JavaPlugin
 		{
 		  if (player.hasPermission("bugreports.admin"))
 		  {
-		    // Prints the header once per stored report, not once before the list; an empty config
-		    // prints only the emptyBugList message below.
+		    // Prints the header once above the stored reports; an empty config prints only the
+		    // emptyBugList message below.
+		    if (!config.getKeys(false).isEmpty()) player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.messageData.get("bugListHeader")));
 		    for (String playerName : config.getKeys(false))
 		    {
-		    	player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.messageData.get("bugListHeader")));
 		    	player.sendMessage(ChatColor.YELLOW + playerName + ": " + ChatColor.AQUA + config.getString(playerName));
 		    }
 		    if (config.getKeys(false).isEmpty()) player.sendMessage(ChatColor.translateAlternateColorCodes('&', this.messageData.get("emptyBugList")));
