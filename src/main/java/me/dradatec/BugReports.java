@@ -96,13 +96,10 @@ public class BugReports extends JavaPlugin
 		  else if (args.length >= 1)
 		  {
 		    String bugReportMessage = "";
-		    String[] words;
 		    // Each argument is joined with a trailing space, so the stored message always ends in
 		    // one space; "/bug a b" stores "a b ".
-		    int count = (words = args).length;
-		    for (int i = 0; i < count; i++)
+		    for (String arg : args)
 		    {
-		      String arg = words[i];
 		      bugReportMessage = bugReportMessage + arg + " ";
 		    }
 		    // Keys are lowercased player names, so each player holds at most one open report, and
